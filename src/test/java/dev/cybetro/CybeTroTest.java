@@ -85,7 +85,7 @@ class CybeTroTest {
     private static Map<String, String> contents(Path game) throws IOException {
         Map<String, String> contents = new TreeMap<>();
         try (Stream<Path> paths = Files.walk(game)) {
-            for (Path path : (Iterable<Path>) paths.filter(Files::isRegularFile)::iterator) {
+            for (Path path : paths.filter(Files::isRegularFile).toList()) {
                 contents.put(game.relativize(path).toString(), Files.readString(path));
             }
         }

@@ -1,8 +1,8 @@
 // Stand-in for the Fabric API's client lifecycle events; the real one comes with the game.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.class_310;
 
@@ -18,7 +18,7 @@ public final class ClientLifecycleEvents {
 
     public static final class Event {
 
-        private final List<ClientStarted> listeners = new CopyOnWriteArrayList<>();
+        private final List<ClientStarted> listeners = new ArrayList<>();
 
         public void register(ClientStarted listener) {
             listeners.add(listener);
